@@ -45,7 +45,7 @@ public class ChessGameActivity extends BaseActivity implements View.OnClickListe
     private boolean musicOn;
     private boolean soundOn;
 
-    private void initViews() {
+    private void initGameViews() {
 
         piecesSelectImg = (ImageView) findViewById(R.id.select_pieces);
         timerText = (TextView) findViewById(R.id.timer);
@@ -100,7 +100,7 @@ public class ChessGameActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void init() {
-        initViews();
+        initGameViews();
     }
 
     @Override

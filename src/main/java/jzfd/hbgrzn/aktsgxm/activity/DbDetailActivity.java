@@ -130,7 +130,7 @@ public class DbDetailActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.h().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackClicked(v);
@@ -140,7 +140,7 @@ public class DbDetailActivity extends BaseActivity {
         // start stores the model under the model key; without it the cast gives null and getTitle
         // throws.
         DataModel dataModel = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.u(dataModel.getTitle());
+        topBar.setTitle(dataModel.getTitle());
 
         loadContent(dataModel.getContent());
     }

@@ -49,8 +49,9 @@ import com.xinlan.imageeditlibrary.editimage.view.TextStickerView
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase
 
-import g.e.a.p.e_2
-import g.e.a.p.n
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIViewHelper
+import com.xinlan.imageeditlibrary.editimage.utils.Matrix3
 
 import kotlin.concurrent.thread
 
@@ -129,12 +130,12 @@ class DrawImageActivity : BaseActivity() {
 
     private fun initTopBar() {
         var topBar = findViewById<QMUITopBarLayout>(ViewIds.top_bar)
-        topBar.u("自由画板")
-        topBar.h().setOnClickListener { onBackClick(it) }
+        topBar.setTitle("自由画板")
+        topBar.addLeftBackImageButton().setOnClickListener { onBackClick(it) }
 
         // Right-hand image button with the draw_complete icon. A tap requests storage permission
         // and saves only inside the granted callback.
-        var btnSave = topBar.r(R.mipmap.draw_complete, R.id.top_bar_right_image)
+        var btnSave = topBar.addRightImageButton(R.mipmap.draw_complete, R.id.top_bar_right_image)
         btnSave.scaleType = ImageView.ScaleType.CENTER_INSIDE
         btnSave.setOnClickListener { onSaveClick(it) }
     }
@@ -177,14 +178,14 @@ class DrawImageActivity : BaseActivity() {
                 // A visible undo or redo button is taken as a sign of unsaved edits. Confirming
                 // dismisses the dialog and only then runs the base back handling.
                 if (findViewById<QMUIAlphaImageButton>(ViewIds.undo_btn).visibility == View.VISIBLE || findViewById<QMUIAlphaImageButton>(ViewIds.redo_btn).visibility == View.VISIBLE) {
-                    val builder = QMUIDialog.c_2(this)
-                        .A("绘画作品还未保存,确认退出吗？")
-                        .c("取消") { dialog, _ -> dialog.dismiss() }
-                        .c("确定") { dialog, _ ->
+                    val builder = QMUIDialog.MessageDialogBuilder(this)
+                        .setTitle("绘画作品还未保存,确认退出吗？")
+                        .addAction("取消") { dialog, _ -> dialog.dismiss() }
+                        .addAction("确定") { dialog, _ ->
                             dialog.dismiss()
                             super.doOnBackPressed()
                         }
-                    builder.u()
+                    builder.show()
                 } else {
                     super.doOnBackPressed()
                 }
@@ -201,7 +202,7 @@ class DrawImageActivity : BaseActivity() {
         )
         // Tool position maps to a mode by adding one. Position 0 (graffiti icon) gives 1 and
         // position 1 (text icon) gives 2, so the icon order must match the mode constants.
-        adapter.l0 { _, _, pos ->
+        adapter.setOnItemClickListener { _, _, pos ->
             modeIndex = pos + 1
             showEditMode(modeIndex)
         }
@@ -261,6 +262,7 @@ class DrawImageActivity : BaseActivity() {
         hideLoading()
     }
 
+    @JvmName("applySourceBitmap")
     internal fun setSourceBitmap(bm: Bitmap) {
         // Builds sourceBitmap from bm with Bitmap.createBitmap and shows it scaled to fit the
         // screen.
@@ -321,7 +323,7 @@ class DrawImageActivity : BaseActivity() {
         findViewById<ImageViewTouch>(ViewIds.main_image).setImageBitmap(sourceBitmap)
         findViewById<ImageViewTouch>(ViewIds.main_image).setScaleEnabled(false)
         redoUndoController.setEnabled(false)
-        n.i(v, 200, null, true, e_2.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(v, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     internal fun hidePanel(v: View) {
@@ -331,7 +333,7 @@ class DrawImageActivity : BaseActivity() {
         findViewById<ImageViewTouch>(ViewIds.main_image).visibility = View.VISIBLE
         findViewById<ImageViewTouch>(ViewIds.main_image).setScaleEnabled(true)
         redoUndoController.setEnabled(true)
-        n.j(v, 200, null, true, e_2.TOP_TO_BOTTOM)
+        QMUIViewHelper.slideOut(v, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     private fun onPickResult(result: PickMediaResult) {
@@ -360,9 +362,9 @@ class DrawImageActivity : BaseActivity() {
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    // The paint view's c() result decides whether the slider value goes to the
+                    // The paint view's isEraser() result decides whether the slider value goes to the
                     // eraser width or to the paint width.
-                    if (findViewById<PaintView>(ViewIds.paint_view).c()) {
+                    if (findViewById<PaintView>(ViewIds.paint_view).isEraser()) {
                         findViewById<PaintView>(ViewIds.paint_view).setEraserWidth(
                             (findViewById<SeekBar>(ViewIds.sb_paint_width).progress + 10).toFloat()
                         )
@@ -376,7 +378,7 @@ class DrawImageActivity : BaseActivity() {
 
         val colorAdapter = PaintColorAdapter()
         // A tapped color reaches the paint view only when updateCheck accepts that position.
-        colorAdapter.l0 { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             if (colorAdapter.updateCheck(position)) {
                 findViewById<PaintView>(ViewIds.paint_view).setColor(colorAdapter.getItem(position))
             }
@@ -466,7 +468,7 @@ class DrawImageActivity : BaseActivity() {
 
         val typefaceAdapter = TypefaceAdapter(typefaceList)
         // The sticker typeface changes only when updateCheck accepts the tapped row.
-        typefaceAdapter.l0 { _, _, position ->
+        typefaceAdapter.setOnItemClickListener { _, _, position ->
             if (typefaceAdapter.updateCheck(position)) {
                 findViewById<TextStickerView>(ViewIds.text_sticker).setTypeface(
                     typefaceAdapter.getTypeface(position)
@@ -478,7 +480,7 @@ class DrawImageActivity : BaseActivity() {
         (findViewById<RecyclerView>(ViewIds.rv_typeface).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         val colorAdapter = ColorAdapter()
-        colorAdapter.l0 { _, _, position ->
+        colorAdapter.setOnItemClickListener { _, _, position ->
             if (colorAdapter.updateCheck(position)) {
                 findViewById<TextStickerView>(ViewIds.text_sticker).setTextColor(colorAdapter.getItem(position))
             }
@@ -598,8 +600,8 @@ class DrawImageActivity : BaseActivity() {
     internal fun resetTextEditing() {
         val container = findViewById<ConstraintLayout>(ViewIds.cl_text)
         hidePanel(container)
-        findViewById<TextStickerView>(ViewIds.text_sticker).a()
-        findViewById<TextStickerView>(ViewIds.text_sticker).h()
+        findViewById<TextStickerView>(ViewIds.text_sticker).resetView()
+        findViewById<TextStickerView>(ViewIds.text_sticker).clearTextContent()
         // This setText also fires afterTextChanged, so the sticker's text returns to the
         // placeholder too.
         findViewById<EditText>(ViewIds.et_content).setText("输入文字")
@@ -617,11 +619,11 @@ class DrawImageActivity : BaseActivity() {
         val items = FloatArray(9)
         photoViewMatrix.getValues(items)
         // Inverted view matrix, used to map the overlay onto bitmap coordinates
-        val currentState = g.g.a.b.a.a(items).c()
+        val currentState = Matrix3(items).inverseMatrix()
         // The nine resulting values are loaded into finalMatrix; the overlay reads its translate
         // and scale entries.
         val finalMatrix = Matrix()
-        finalMatrix.setValues(currentState.b())
+        finalMatrix.setValues(currentState.getValues())
         // The overlay draws onto resultBitmap and schedules its own UI-thread completion, so
         // nothing follows here.
         drawOverlay(canvas, finalMatrix, resultBitmap)

@@ -73,8 +73,8 @@ public final class EditZhuti1Activity extends BaseActivity {
     protected void init() {
 		int topBarId = ViewIds.topBar;
 		
-        ((QMUITopBarLayout) findCachedView(topBarId)).h().setOnClickListener(view -> onBackClicked(this, view));
-        ((QMUITopBarLayout) findCachedView(topBarId)).u("选项修改");
+        ((QMUITopBarLayout) findCachedView(topBarId)).addLeftBackImageButton().setOnClickListener(view -> onBackClicked(this, view));
+        ((QMUITopBarLayout) findCachedView(topBarId)).setTitle("选项修改");
         ((QMUIAlphaImageButton) findCachedView(ViewIds.saveButton)).setOnClickListener(view -> onSaveClicked(this, view));
 
         ((RadioGroup) findCachedView(ViewIds.typeGroup)).setOnCheckedChangeListener((group, checkedId) -> onTypeChecked(this, group, checkedId));

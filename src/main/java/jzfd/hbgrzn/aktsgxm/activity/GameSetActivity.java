@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.d_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 import jzfd.hbgrzn.aktsgxm.base.BaseActivity;
 import app.util.PrefsHelper;
@@ -51,8 +51,8 @@ public class GameSetActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.u("设置");
-        topBar.h().setOnClickListener(v -> finish());
+        topBar.setTitle("设置");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         // Sound defaults to on and moving first defaults to off. Handicap and style default to
         // index "0". A stored string that is not a decimal integer makes parseInt throw here.
         isYinxiao = PrefsHelper.INSTANCE.getPrefs().getBoolean(getString(R.string.pref_sound_key), true);
@@ -83,14 +83,14 @@ public class GameSetActivity extends BaseActivity {
                 PrefsHelper.INSTANCE.putBoolean(getString(R.string.pref_who_first_key),isXianzou);
                 break;
             case R.id.view2:
-                // The current handicap index goes to C, and the option names go to B together with
+                // The current handicap index goes to setCheckedIndex, and the option names go to addItems together with
                 // a DialogInterface listener. That listener gets the tapped position as which.
-                d_2<b.a> builder;
-                builder = new b.a(context)
-                        .t("先走让子");
-                ((b.a) builder)
-                        .C(rangzi)
-                        .B(getResources().getStringArray(R.array.open_board_types), (dialog, which) -> {
+                QMUIDialogBuilder<QMUIDialog.CheckableDialogBuilder> builder;
+                builder = new QMUIDialog.CheckableDialogBuilder(context)
+                        .setTitle("先走让子");
+                ((QMUIDialog.CheckableDialogBuilder) builder)
+                        .setCheckedIndex(rangzi)
+                        .addItems(getResources().getStringArray(R.array.open_board_types), (dialog, which) -> {
                             // The index is saved as a string because initViews reads this key with
                             // getString and parseInt. For example, tapping the third option stores
                             // "2", sets rangzi to 2, and the label then shows element 2 of
@@ -100,15 +100,15 @@ public class GameSetActivity extends BaseActivity {
                             refreshUI();
                             dialog.dismiss();
                         })
-                        .u();
+                        .show();
                 break;
             case R.id.view4:
-                d_2<b.a> builder4;
-                builder4 = new b.a(context)
-                        .t("棋子样式");
-                ((b.a) builder4)
-                        .C(style)
-                        .B(getResources().getStringArray(R.array.layout_piece_style), (dialog, which) -> {
+                QMUIDialogBuilder<QMUIDialog.CheckableDialogBuilder> builder4;
+                builder4 = new QMUIDialog.CheckableDialogBuilder(context)
+                        .setTitle("棋子样式");
+                ((QMUIDialog.CheckableDialogBuilder) builder4)
+                        .setCheckedIndex(style)
+                        .addItems(getResources().getStringArray(R.array.layout_piece_style), (dialog, which) -> {
                             // This uses the same save-as-string scheme as the handicap picker, but
                             // with the piece-style key and the layout_piece_style array.
                             PrefsHelper.INSTANCE.putString(getString(R.string.pref_piece_style_key),String.valueOf(which));
@@ -116,7 +116,7 @@ public class GameSetActivity extends BaseActivity {
                             refreshUI();
                             dialog.dismiss();
                         })
-                        .u();
+                        .show();
                 break;
         }
     }

@@ -41,7 +41,7 @@ public class GameType1Activity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.h().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         title = getIntent().getStringExtra("title");
         // enableSlowWholeDocumentDraw exists only from API 21, so it is called only on those
         // versions.
@@ -61,7 +61,7 @@ public class GameType1Activity extends BaseActivity {
                 return url.contains("div-ns-cwncd-l-towerA ns-cwncd-v-0") || url.contains("div-ad_closed_panel")||url.contains("div-sns-tip");
             }
         });
-        topBar.u(title);
+        topBar.setTitle(title);
         // Switching on a null String throws NullPointerException, so a missing title extra fails
         // here. A title that matches no case leaves url null when loadUrl is called.
         switch (title){

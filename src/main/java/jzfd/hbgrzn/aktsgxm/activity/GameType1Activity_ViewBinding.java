@@ -7,7 +7,7 @@ package jzfd.hbgrzn.aktsgxm.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -17,7 +17,11 @@ import yyzddily.quwei.zhaocawn.R;
 
 public class GameType1Activity_ViewBinding implements Unbinder {
   public GameType1Activity_ViewBinding(GameType1Activity target, View source) {
-    target.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.webView = c_2.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

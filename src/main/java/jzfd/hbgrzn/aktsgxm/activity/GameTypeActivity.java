@@ -38,8 +38,8 @@ public class GameTypeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.u("五子棋");
-        topBar.h().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("五子棋");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
 
     private void onBackClick(View v) {
@@ -48,7 +48,7 @@ public class GameTypeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -71,7 +71,7 @@ public final class GuessActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 GuessActivity.onBackClick(GuessActivity.this, view);
@@ -106,20 +106,20 @@ public final class GuessActivity extends BaseActivity {
         this.currentGuess = this.guesses.get(this.currentIndex);
         TextView textView = (TextView) findViewCached(ViewIds.tvQuestion);
         GuessModel guessModel = this.currentGuess;
-        j_2.c(guessModel);
+        Intrinsics.checkNotNull(guessModel);
         // The question embeds the current film's title between 《 and 》.
         textView.setText("《" + guessModel.title + "》电影导演是谁？");
-        com.bumptech.glide.j_2 glide = com.bumptech.glide.b.v(this.hostActivity);
+        com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(this.hostActivity);
         GuessModel guessModel2 = this.currentGuess;
-        glide.t(guessModel2 == null ? null : guessModel2.img).t0((QMUIRadiusImageView2) findViewCached(ViewIds.ivPoster));
+        glide.load(guessModel2 == null ? null : guessModel2.img).into((QMUIRadiusImageView2) findViewCached(ViewIds.ivPoster));
         // The options come from the guess at currentIndex, so the rows the user taps line up with
         // the pos checked in onOptionClick.
-        this.optionAdapter.h0(this.guesses.get(this.currentIndex).mAddGuessModel.options);
+        this.optionAdapter.submitList(this.guesses.get(this.currentIndex).mAddGuessModel.options);
     }
 
     private final void loadData() {
         this.dataModels.clear();
-        Log.d("89757", j_2.l("initData: ", Integer.valueOf(this.activeCount)));
+        Log.d("89757", Intrinsics.stringPlus("initData: ", Integer.valueOf(this.activeCount)));
         // The loading message is shown first, and the data work is posted to the RecyclerView's
         // queue. That way it runs after the current call chain, which includes initViews, has
         // returned.
@@ -135,12 +135,12 @@ public final class GuessActivity extends BaseActivity {
         int recyclerId = ViewIds.recyclerView;
         ((RecyclerView) findViewCached(recyclerId)).setLayoutManager(new LinearLayoutManager(this.hostActivity));
         ((RecyclerView) findViewCached(recyclerId)).setAdapter(this.optionAdapter);
-        this.optionAdapter.l0((adapter, view, position) -> onOptionClick(this, adapter, view, position));
+        this.optionAdapter.setOnItemClickListener((adapter, view, position) -> onOptionClick(this, adapter, view, position));
         loadData();
     }
 
     private static final void onBackClick(GuessActivity guessActivity, View view) {
-        j_2.e(guessActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         guessActivity.finish();
     }
 
@@ -149,12 +149,12 @@ public final class GuessActivity extends BaseActivity {
      * guess is shown.
      */
     private static final void onPreviousClick(GuessActivity guessActivity, View view) {
-        j_2.e(guessActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         int index = guessActivity.currentIndex;
         if (index == 0) {
             Toast makeText = Toast.makeText(guessActivity, "已经是第一个了", 0);
             makeText.show();
-            j_2.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
         } else {
             guessActivity.currentIndex = index - 1;
             guessActivity.showCurrentGuess();
@@ -166,12 +166,12 @@ public final class GuessActivity extends BaseActivity {
      * end of guesses.
      */
     private static final void onNextClick(GuessActivity guessActivity, View view) {
-        j_2.e(guessActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         int index = guessActivity.currentIndex;
         if (index == guessActivity.lastIndex) {
             Toast makeText = Toast.makeText(guessActivity, "已经是最后一个了", 0);
             makeText.show();
-            j_2.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
         } else {
             guessActivity.currentIndex = index + 1;
             guessActivity.showCurrentGuess();
@@ -183,19 +183,19 @@ public final class GuessActivity extends BaseActivity {
      * the next button.
      */
     private static final void onTipClick(GuessActivity guessActivity, View view) {
-        j_2.e(guessActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         DialogTip dialogTip = new DialogTip(guessActivity.hostActivity, guessActivity.guesses.get(guessActivity.currentIndex).img);
         dialogTip.setOnConfirmListener(() -> onTipConfirmed(guessActivity));
         dialogTip.show();
     }
 
     private static final void onTipConfirmed(GuessActivity guessActivity) {
-        j_2.e(guessActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         int index = guessActivity.currentIndex;
         if (index == guessActivity.lastIndex) {
             Toast makeText = Toast.makeText(guessActivity, "已经是最后一个了", 0);
             makeText.show();
-            j_2.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
         } else {
             guessActivity.currentIndex = index + 1;
             guessActivity.showCurrentGuess();
@@ -207,12 +207,12 @@ public final class GuessActivity extends BaseActivity {
      * repository must hold at least 170 items, or subList throws IndexOutOfBoundsException.
      */
     private static final void loadGuessesAsync(GuessActivity guessActivity) {
-        j_2.e(guessActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         if (guessActivity.guessType == 1) {
             guessActivity.dataModels = ArticleRepo.getDataModels().subList(70, 170);
         }
         List<GuessModel> buildGuesses = GuessUtils.buildGuesses(guessActivity.dataModels, guessActivity.guessType);
-        j_2.d(buildGuesses, "getGuess(datamodels, type)");
+        Intrinsics.checkNotNullExpressionValue(buildGuesses, "getGuess(datamodels, type)");
         guessActivity.guesses = buildGuesses;
         // An empty result gives lastIndex -1, and onDataLoaded's call to showCurrentGuess would
         // then fail on get(0).
@@ -223,8 +223,8 @@ public final class GuessActivity extends BaseActivity {
     }
 
     private static final void onDataLoaded(GuessActivity guessActivity) {
-        j_2.e(guessActivity, "this$0");
-        guessActivity.dismissLoading();
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
+        guessActivity.hideLoading();
         guessActivity.showCurrentGuess();
     }
 
@@ -233,10 +233,10 @@ public final class GuessActivity extends BaseActivity {
      * example, with pos 2 a tap on the third row opens DialogAdd1, and a tap on the first row
      * shows the wrong-guess toast.
      */
-    private static final void onOptionClick(GuessActivity guessActivity, g.b.a.a.a.a adapter, View view, int position) {
-        j_2.e(guessActivity, "this$0");
-        j_2.e(adapter, "$noName_0");
-        j_2.e(view, "$noName_1");
+    private static final void onOptionClick(GuessActivity guessActivity, com.chad.library.adapter4.BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$noName_0");
+        Intrinsics.checkNotNullParameter(view, "$noName_1");
         GuessModel guessModel = guessActivity.currentGuess;
         GuessAddModel guessAddModel = guessModel == null ? null : guessModel.mAddGuessModel;
         boolean correct = guessAddModel != null && guessAddModel.pos == position;
@@ -247,7 +247,7 @@ public final class GuessActivity extends BaseActivity {
         } else {
             Toast makeText = Toast.makeText(guessActivity, "您猜错了", 0);
             makeText.show();
-            j_2.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
         }
     }
 
@@ -256,13 +256,13 @@ public final class GuessActivity extends BaseActivity {
      * does. Any other state keeps the current guess on screen.
      */
     private static final void onAnswerChosen(GuessActivity guessActivity, int state) {
-        j_2.e(guessActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         if (state == 1) {
             int index = guessActivity.currentIndex;
             if (index == guessActivity.lastIndex) {
                 Toast makeText = Toast.makeText(guessActivity, "已经是最后一个了", 0);
                 makeText.show();
-                j_2.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+                Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
             } else {
                 guessActivity.currentIndex = index + 1;
                 guessActivity.showCurrentGuess();

@@ -19,7 +19,7 @@ import android.widget.Toast
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
-import g.e.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import jzfd.hbgrzn.aktsgxm.ad.BaseActivity
 import jzfd.hbgrzn.aktsgxm.entity.CountModel
@@ -105,9 +105,9 @@ class PickActivity : BaseActivity() {
         flContent.setOnTouchListener { _, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_UP -> {
-                    // The same f_2.a(context, 30) value is used as the hit radius here and as the
+                    // The same QMUIDisplayHelper.dp2px(context, 30) value is used as the hit radius here and as the
                     // marker offset in addView and addViewWrong.
-                    val pointEntity = findNearbyPoint(PointF(motionEvent.x, motionEvent.y), f_2.a(context, 30))
+                    val pointEntity = findNearbyPoint(PointF(motionEvent.x, motionEvent.y), QMUIDisplayHelper.dp2px(context, 30))
                     if (null != pointEntity) {
                         addView(pointEntity.x, pointEntity.y)
                     } else {
@@ -153,8 +153,8 @@ class PickActivity : BaseActivity() {
         val l = leftEye.layoutParams as FrameLayout.LayoutParams
         // Shifting the margins up and left by the hit-radius value moves the marker back from the
         // tap point.
-        l.leftMargin = x.toInt() - f_2.a(context, 30)
-        l.topMargin = y.toInt() - f_2.a(context, 30)
+        l.leftMargin = x.toInt() - QMUIDisplayHelper.dp2px(context, 30)
+        l.topMargin = y.toInt() - QMUIDisplayHelper.dp2px(context, 30)
         flContent.addView(leftEye, l)
         // The wrong-tap marker is removed 1000 ms after it is added, so misses leave no lasting
         // views.
@@ -187,8 +187,8 @@ class PickActivity : BaseActivity() {
         Log.d("TAG", "diffList.size = ${tempList.size}")
         val leftEye = LayoutInflater.from(activityContext).inflate(R.layout.point_correct_layout, flContent, false) as FrameLayout
         val l = leftEye.layoutParams as FrameLayout.LayoutParams
-        l.leftMargin = x - f_2.a(context, 30)
-        l.topMargin = y - f_2.a(context, 30)
+        l.leftMargin = x - QMUIDisplayHelper.dp2px(context, 30)
+        l.topMargin = y - QMUIDisplayHelper.dp2px(context, 30)
         flContent.addView(leftEye, l)
     }
 

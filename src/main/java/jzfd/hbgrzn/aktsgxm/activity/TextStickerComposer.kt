@@ -29,12 +29,12 @@ internal class TextStickerComposer(private val activity: DrawImageActivity) :
         canvas.translate(transX.toFloat(), transY.toFloat())
         canvas.scale(scaleX, scaleY)
         activity.findViewById<TextStickerView>(ViewIds.text_sticker)
-            .e(
+            .drawText(
                 canvas,
-                activity.findViewById<TextStickerView>(ViewIds.text_sticker).l,
-                activity.findViewById<TextStickerView>(ViewIds.text_sticker).m,
-                activity.findViewById<TextStickerView>(ViewIds.text_sticker).q,
-                activity.findViewById<TextStickerView>(ViewIds.text_sticker).p
+                activity.findViewById<TextStickerView>(ViewIds.text_sticker).layoutX,
+                activity.findViewById<TextStickerView>(ViewIds.text_sticker).layoutY,
+                activity.findViewById<TextStickerView>(ViewIds.text_sticker).scale,
+                activity.findViewById<TextStickerView>(ViewIds.text_sticker).rotateAngle
             )
         canvas.restore()
         activity.resultBitmap = resultBm

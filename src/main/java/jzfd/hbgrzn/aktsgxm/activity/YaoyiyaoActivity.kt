@@ -62,7 +62,7 @@ class YaoyiyaoActivity : BaseActivity(), SensorEventListener {
     val viewCache = mutableMapOf<Int, View>()
 
     private fun onEditClick(view: View){
-        EditZhutiActivity.start(mActivity, zhutiEntity.id)
+        EditZhuti1Activity::Companion.get().start(mActivity, zhutiEntity.id)
         finish()
     }
 

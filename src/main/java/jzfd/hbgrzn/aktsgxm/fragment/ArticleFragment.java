@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import g.b.a.a.a.a;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -33,11 +33,11 @@ import app.util.ArticleRepo;
 import yyzddily.quwei.zhaocawn.R;
 
 public class ArticleFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.funList)
     RecyclerView funList;
 
     private ArticleAdapter dataAdapter;
@@ -64,12 +64,12 @@ public class ArticleFragment extends AdFragment {
         funList.setLayoutManager(new GridLayoutManager(mContext, 4));
         funAdapter = new FunAdapter(BtnModel.getData());
         funList.setAdapter(funAdapter);
-        funAdapter.l0((adapter, view, i) -> onFunItemClick(adapter, view, i));
+        funAdapter.setOnItemClickListener((adapter, view, i) -> onFunItemClick(adapter, view, i));
 
         rv.setLayoutManager(new LinearLayoutManager(mActivity));
         dataAdapter = new ArticleAdapter();
         rv.setAdapter(dataAdapter);
-        dataAdapter.l0((adapter, view, index) -> {
+        dataAdapter.setOnItemClickListener((adapter, view, index) -> {
             onDataItemClick(adapter, view, index);
         });
 
@@ -90,7 +90,7 @@ public class ArticleFragment extends AdFragment {
         if (pendingAction != -1) {
             SearchGameActivity.start(mContext, searchKeyword);
         } else if (selectedModel != null){
-            DbDetailActivity.start3(mContext, selectedModel);
+            DbDetailActivity.start(mContext, selectedModel);
         } else if (currentType != null) {
             TypesActivity.start(mContext, currentType);
         }
@@ -100,7 +100,7 @@ public class ArticleFragment extends AdFragment {
         pendingAction = -1;
     }
 
-    private void onFunItemClick(a adapter, View view, int i) {
+    private void onFunItemClick(BaseQuickAdapter adapter, View view, int i) {
         funAdapter.setCheckedPosition(i); //? highlight
         // Positions 0 to 3 map to the four type strings. Any other position leaves currentType
         // unchanged but still reloads.
@@ -121,14 +121,14 @@ public class ArticleFragment extends AdFragment {
         scheduleLoad();
     }
 
-    private void onDataItemClick(a adapter, View view, int index) {
+    private void onDataItemClick(BaseQuickAdapter adapter, View view, int index) {
         // Only stores the item; the detail screen opens later, in openSelected.
-        selectedModel = dataAdapter.S(index);
+        selectedModel = dataAdapter.getItem(index);
         showInterstitialAd();
     }
 
     private void updateAdapter() {
-        dataAdapter.h0(dataModels);
+        dataAdapter.submitList(dataModels);
     }
 
     private void loadData() {

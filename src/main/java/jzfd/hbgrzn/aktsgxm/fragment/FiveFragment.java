@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import java.util.List;
 
+import jzfd.hbgrzn.aktsgxm.activity.GameType1Activity;
 import jzfd.hbgrzn.aktsgxm.activity.HomeActivity;
 import jzfd.hbgrzn.aktsgxm.activity.PickActivity;
-import jzfd.hbgrzn.aktsgxm.activity.ReadHeartActivity;
 import jzfd.hbgrzn.aktsgxm.activity.ZhuanpanActivity;
 import jzfd.hbgrzn.aktsgxm.ad.AdFragment;
 import jzfd.hbgrzn.aktsgxm.entity.ZhutiEntity;
@@ -44,7 +44,7 @@ public class FiveFragment extends AdFragment {
     private int pendingAction = -1;
     private List<ZhutiEntity> themes;
 
-    @OnClick
+    @OnClick({R.id.qib1, R.id.qib2, R.id.qib3})
     public void onClick(View view) {
         // An id other than the three leaves pendingAction unchanged but still shows the ad.
         switch (view.getId()) {
@@ -66,8 +66,7 @@ public class FiveFragment extends AdFragment {
         Intent intent;
         switch (pendingAction) {
             case 1:
-                intent = new Intent(mContext, ReadHeartActivity.class);
-                startActivity(intent);
+                GameType1Activity.start(mContext, "读心术");
                 break;
             case 2:
 
@@ -92,7 +91,7 @@ public class FiveFragment extends AdFragment {
         pendingAction = -1;
     }
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     @Override

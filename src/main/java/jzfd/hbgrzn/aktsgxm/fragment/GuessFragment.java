@@ -22,9 +22,9 @@ import org.litepal.LitePal;
 import yyzddily.quwei.zhaocawn.R;
 
 public class GuessFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.qib1)
     ImageView qib1;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
     private int pendingAction = -1;
     private List<ZhutiEntity> themes;

@@ -1,0 +1,27 @@
+/*
+ * Writes a picture as a PNG into the app's pictures folder and gives its path.
+ */
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageSaver {
+
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = context.getFilesDir();
+        File file = new File(dir, "draw_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException("saving " + file, e);
+        }
+        return file.getAbsolutePath();
+    }
+}
