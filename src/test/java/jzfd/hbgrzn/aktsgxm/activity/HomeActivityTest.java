@@ -53,6 +53,12 @@ public class HomeActivityTest {
         }
     }
 
+    /** Opens the home menu's entry and builds the screen it starts. */
+    public static Activity openMenu(HomeActivity home, int which) {
+        home.openMenuItem(which);
+        return next(home);
+    }
+
     /** Lets worker threads finish and runs what they post to the main thread. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
