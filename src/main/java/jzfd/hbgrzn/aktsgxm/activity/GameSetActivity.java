@@ -22,6 +22,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
+import jzfd.hbgrzn.aktsgxm.App;
 import jzfd.hbgrzn.aktsgxm.base.BaseActivity;
 import app.util.PrefsHelper;
 
@@ -76,6 +77,7 @@ public class GameSetActivity extends BaseActivity {
                 isYinxiao = !isYinxiao;
                 refreshUI();
                 PrefsHelper.INSTANCE.putBoolean(getString(R.string.pref_sound_key),isYinxiao);
+                App.soundEnabled = isYinxiao;
                 break;
             case R.id.check3:
                 isXianzou = !isXianzou;

@@ -90,6 +90,8 @@ public class ChessTest {
     @Test
     public void settingsStoreChoicesAndRestartAppliesHandicapAndWhoFirst() {
         Activity settings = openMenu(home, 1);
+        settings.findViewById(R.id.check1).performClick();
+        assertEquals("音效：关", ((Button) openMenu(home, 0).findViewById(R.id.sound)).getText().toString());
         settings.findViewById(R.id.check3).performClick();
         settle();
         settings.findViewById(R.id.view2).performClick();
