@@ -1,5 +1,5 @@
 /*
- * Writes a picture as a PNG into the app's pictures folder and gives its path.
+ * Writes a picture as a PNG, into the app's pictures folder or a given file, and gives its path.
  */
 package app.util;
 
@@ -16,7 +16,10 @@ public class ImageSaver {
     public static String saveBitmap(Context context, Bitmap bitmap) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) dir = context.getFilesDir();
-        File file = new File(dir, "draw_" + System.currentTimeMillis() + ".png");
+        return writePng(new File(dir, "draw_" + System.currentTimeMillis() + ".png"), bitmap);
+    }
+
+    public static String writePng(File file, Bitmap bitmap) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

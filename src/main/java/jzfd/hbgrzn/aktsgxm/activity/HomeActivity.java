@@ -16,8 +16,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+
+import app.util.ImageSaver;
 
 import jzfd.hbgrzn.aktsgxm.ad.BaseActivity;
 import jzfd.hbgrzn.aktsgxm.fragment.ArticleFragment;
@@ -101,14 +101,8 @@ public class HomeActivity extends BaseActivity {
 
     /** A white picture in the cache for the drawing board to start from. */
     private String blankPicture() {
-        File file = new File(getCacheDir(), "blank.png");
         Bitmap bitmap = Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return file.getAbsolutePath();
+        return ImageSaver.writePng(new File(getCacheDir(), "blank.png"), bitmap);
     }
 }

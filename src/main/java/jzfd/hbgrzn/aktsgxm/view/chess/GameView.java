@@ -265,15 +265,25 @@ public class GameView extends View {
         return false;
     }
 
+    /** Plays m on the board alone and gives what it captured, for undo. */
+    private int make(int[] m) {
+        int captured = board[m[1]];
+        board[m[1]] = board[m[0]];
+        board[m[0]] = 0;
+        return captured;
+    }
+
+    private void undo(int[] m, int captured) {
+        board[m[0]] = board[m[1]];
+        board[m[1]] = captured;
+    }
+
     List<int[]> legalMoves(int side) {
         List<int[]> legal = new ArrayList<>();
         for (int[] m : pseudoMoves(side)) {
-            int captured = board[m[1]];
-            board[m[1]] = board[m[0]];
-            board[m[0]] = 0;
+            int captured = make(m);
             if (!inCheck(side)) legal.add(m);
-            board[m[0]] = board[m[1]];
-            board[m[1]] = captured;
+            undo(m, captured);
         }
         return legal;
     }
@@ -318,12 +328,9 @@ public class GameView extends View {
         List<int[]> moves = legalMoves(side);
         if (moves.isEmpty()) return -100000 - depth;
         for (int[] m : moves) {
-            int captured = board[m[1]];
-            board[m[1]] = board[m[0]];
-            board[m[0]] = 0;
+            int captured = make(m);
             int score = -search(-side, depth - 1, -beta, -alpha);
-            board[m[0]] = board[m[1]];
-            board[m[1]] = captured;
+            undo(m, captured);
             if (score >= beta) return score;
             alpha = Math.max(alpha, score);
         }
@@ -334,12 +341,9 @@ public class GameView extends View {
         int[] best = null;
         int bestScore = Integer.MIN_VALUE;
         for (int[] m : legalMoves(side)) {
-            int captured = board[m[1]];
-            board[m[1]] = board[m[0]];
-            board[m[0]] = 0;
+            int captured = make(m);
             int score = -search(-side, depth - 1, -1000000, 1000000);
-            board[m[0]] = board[m[1]];
-            board[m[1]] = captured;
+            undo(m, captured);
             if (score > bestScore) {
                 bestScore = score;
                 best = m;
