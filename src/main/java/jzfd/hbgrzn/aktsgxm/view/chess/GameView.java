@@ -3,8 +3,8 @@
  * selects one of the player's pieces and a second tap moves it when the move is legal, then the
  * computer answers with the best move a small alpha-beta search finds, deeper at higher levels.
  * Settings come from the preferences GameSetActivity writes: who moves first, the pieces the
- * first mover gives up, the piece style and the level. A mate or a run-out move clock ends the
- * game. Board and pieces are drawn with Canvas.
+ * first mover gives up and the piece style; the level is a key it reads but does not write. A
+ * mate or a run-out move clock ends the game. Board and pieces are drawn with Canvas.
  */
 package jzfd.hbgrzn.aktsgxm.view.chess;
 
