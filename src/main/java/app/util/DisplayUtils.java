@@ -89,12 +89,13 @@ public class DisplayUtils {
         option.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(context.getResources(), resourceId, option);
 
-        //? size ratios between box and source
-        double w = Math.max(boxWidth, option.outWidth) / (Math.min(boxWidth, option.outWidth) * 1.0);
-        double h = Math.max(boxHeight, option.outHeight) / (Math.min(boxHeight, option.outHeight) * 1.0);
+        //? size ratios of source to box
+        double w = option.outWidth / (boxWidth * 1.0);
+        double h = option.outHeight / (boxHeight * 1.0);
         // Example: a 200x100 box and an 800x300 source give w=4.0, h=3.0 and scale=(int)max(3.5,
         // 2.5)=3. Subtracting 0.5 before truncating rounds to the nearest whole number. When box
-        // and source are the same size, scale is 0, which the decoder treats as 1.
+        // and source are the same size, or the source is smaller, scale is 0, which the decoder
+        // treats as 1.
         int scale = (int) Math.max((w - 0.5), (h - 0.5));
         option.inSampleSize = scale;
         option.inJustDecodeBounds = false;

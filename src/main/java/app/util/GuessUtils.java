@@ -56,8 +56,12 @@ public class GuessUtils {
                 fts = ArticleRepo.getTypeList();
                 break;
             case 1:
-                rt = model.getType();
+                rt = StringUtils.substringBefore(model.getType(), ",");
                 fts = ArticleRepo.getTypeList();
+                break;
+            case 2:
+                rt = model.getTitle();
+                fts = ArticleRepo.getTitleList();
                 break;
             case 3:
                 rt = model.getType();
@@ -119,8 +123,7 @@ public class GuessUtils {
      */
     public static String readAssetText(String path) {
         StringBuffer sb = new StringBuffer();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(App.a().getAssets().open(path)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(App.a().getAssets().open(path)))) {
             String line;
             while((line = bf.readLine()) != null){
                 sb.append(line);

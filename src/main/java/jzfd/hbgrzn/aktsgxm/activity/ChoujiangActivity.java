@@ -119,6 +119,13 @@ public final class ChoujiangActivity extends BaseActivity {
         showAds((FrameLayout) findCachedView(ViewIds.adContainer1),(FrameLayout) findCachedView(ViewIds.adContainer2));
     }
 
+    /** Ends the spinner thread when the screen goes, however it is left. */
+    @Override
+    protected void onDestroy() {
+        spinning = false;
+        super.onDestroy();
+    }
+
     /**
      * The cast to T is erased at runtime, so the checked exception is thrown without being
      * declared; the RuntimeException return type only lets callers write throw sneakyThrow(e).

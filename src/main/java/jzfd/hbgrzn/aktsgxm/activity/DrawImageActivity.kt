@@ -158,7 +158,7 @@ class DrawImageActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        redoUndoController.release()
+        if (::redoUndoController.isInitialized) redoUndoController.release()
         super.onDestroy()
     }
 

@@ -36,8 +36,8 @@ public final class EditZhuti1Activity extends BaseActivity {
     public static final Companion Companion = new Companion();
     private ZhutiEntity zhuti;
     /**
-     * Set only by the radio group; loadZhuti does not fill it, so it stays 0 unless a radio button
-     * is changed.
+     * Set only by the radio group; loadZhuti checks the stored type's button, so an edit keeps the
+     * type unless another button is chosen. A new topic stays 0 unless a button is chosen.
      */
     private int selectedType;
 
@@ -91,6 +91,7 @@ public final class EditZhuti1Activity extends BaseActivity {
 		List<ZhutiEntity> l = LitePal.where("id=?", String.valueOf(id)).find(ZhutiEntity.class);
         this.zhuti = (ZhutiEntity) l.get(0);
         ((EditText) findCachedView(ViewIds.titleEdit)).setText(this.zhuti.getTitle());
+        ((RadioGroup) findCachedView(ViewIds.typeGroup)).check(new int[]{R.id.rb_main1, R.id.rb_main2, R.id.rb_main3}[this.zhuti.getType()]);
         List<ZhutiContent> contentList = LitePal.where("ztSysId=?", String.valueOf(this.zhuti.getSysId()))
                 .find(ZhutiContent.class);
         String contentText = "";
@@ -133,6 +134,8 @@ public final class EditZhuti1Activity extends BaseActivity {
 
             this.zhuti.setTitle(title);
             this.zhuti.setType(selectedType);
+            // update skips fields at their default value, so type 0 is asked for by name.
+            if (selectedType == 0) this.zhuti.setToDefault("type");
             this.zhuti.update(this.zhuti.getId());
 
             // All old options are deleted before the new lines are saved, so the set is replaced

@@ -125,11 +125,11 @@ class PickActivity : BaseActivity() {
 
     /**
      * Anchor points need the frame's measured size, which is only non-zero after layout, so the
-     * first loadPic waits for window focus instead of running in initView.
+     * first loadPic waits for the first window focus instead of running in initView.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus) {
+        if (hasFocus && list.isEmpty()) {
             val measuredWidth = flContent.measuredWidth
             val measuredHeight = flContent.measuredHeight
             // Anchors are inset 20 px from the edges; for a 1000×600 frame the indexes 0–8 give
@@ -209,7 +209,8 @@ class PickActivity : BaseActivity() {
 
     private fun loadPic() {
         // Each call resets the screen for pos: both images, the level title, the anchor set, the
-        // tip group and the tool views, and it removes every marker.
+        // tip group and the tool views, and it removes every marker and the found count.
+        foundDiffList.clear()
         ivOriginal.setImageResource(originalList[pos])
         ivChoices.setImageResource(diffList[pos])
         tvLevel.text = picList[pos].level
@@ -244,7 +245,7 @@ class PickActivity : BaseActivity() {
         values.put("ispass", 1)
         values1.put("isLock", 1)
         LitePal.update(PickModel::class.java, values, picList[pos].id.toLong())
-        if (pos + 1 < originalList.size - 1) {
+        if (pos + 1 < originalList.size) {
             LitePal.update(PickModel::class.java, values1, picList[pos + 1].id.toLong())
         }
         QMUIDialog.MessageDialogBuilder(context)

@@ -78,8 +78,9 @@ class YaoyiyaoActivity : BaseActivity(), SensorEventListener {
     private fun runTextCycle(activity: YaoyiyaoActivity) {
         var index = 0
         while (shaking) {
+            val posted = index
             (getViewById(ViewIds.tvContent) as TextView).post {
-                updateRandomText(activity, index)
+                updateRandomText(activity, posted)
             }
             index++
             Thread.sleep(30)
@@ -196,6 +197,7 @@ class YaoyiyaoActivity : BaseActivity(), SensorEventListener {
 
     private fun playShakeSound() {
         val shakeSound = MediaPlayer.create(mActivity, R.raw.shake_sound)
+        shakeSound.setOnCompletionListener { it.release() }
         shakeSound.start()
     }
 

@@ -119,6 +119,7 @@ public class ArticleFragment extends AdFragment {
                 break;
         }
         scheduleLoad();
+        showInterstitialAd();
     }
 
     private void onDataItemClick(BaseQuickAdapter adapter, View view, int index) {
@@ -131,18 +132,20 @@ public class ArticleFragment extends AdFragment {
         dataAdapter.submitList(dataModels);
     }
 
-    private void loadData() {
+    private void loadData(String type) {
         // Runs on the worker thread. The adapter is updated only through runOnUiThread, so it is
         // never touched off the UI thread.
-        dataModels = ArticleRepo.getDataByType(currentType);
+        dataModels = ArticleRepo.getDataByType(type);
         mActivity.runOnUiThread(this::updateAdapter);
     }
 
 
     private void startLoading() {
         // Each call starts its own thread, so quick repeated taps can overlap, and the load that
-        // finishes last decides what is shown.
-        new Thread(this::loadData).start();
+        // finishes last decides what is shown. The type is read here, on the UI thread, before
+        // openSelected clears it.
+        String type = currentType;
+        new Thread(() -> loadData(type)).start();
     }
 
     //? 逻辑核心: 所有异步加载均安排在界面完成时

@@ -33,7 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -168,5 +170,12 @@ public class DrawImageActivityTest {
         MyModel saved = LitePal.findAll(MyModel.class).get(0);
         assertTrue(new File(saved.getImg()).length() > 0);
         assertTrue(draw.isFinishing());
+    }
+
+    @Test
+    public void withoutAPathTheScreenClosesAndIsDestroyed() {
+        ActivityController<DrawImageActivity> empty = Robolectric.buildActivity(DrawImageActivity.class).setup();
+        assertTrue(empty.get().isFinishing());
+        empty.destroy();
     }
 }

@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.util.ArticleRepo;
+import app.util.GuessUtils;
 import jzfd.hbgrzn.aktsgxm.adapter.OptionAdapter;
 import jzfd.hbgrzn.aktsgxm.entity.DataModel;
+import jzfd.hbgrzn.aktsgxm.entity.GuessAddModel;
 import yyzddily.quwei.zhaocawn.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,14 @@ public class GuessActivityTest {
         quiz.findViewById(R.id.btnNext).performClick();
         assertEquals("已经是最后一个了", ShadowToast.getTextOfLatestToast());
         assertEquals(last, question());
+    }
+
+    @Test
+    public void answerIsAnOptionForCommaTypesAndTitleQuestions() {
+        List<DataModel> films = List.of(new DataModel("某电影", "", "", "导演甲,导演乙"));
+        GuessAddModel byDirector = GuessUtils.buildGuesses(films, 1).get(0).mAddGuessModel;
+        assertEquals("导演甲", byDirector.options.get(byDirector.pos));
+        GuessAddModel byTitle = GuessUtils.buildGuesses(films, 2).get(0).mAddGuessModel;
+        assertEquals("某电影", byTitle.options.get(byTitle.pos));
     }
 }

@@ -80,6 +80,33 @@ public class PickActivityTest {
     }
 
     @Test
+    public void refocusAndLevelSwitchesKeepTheCountAndTheSecondToLastLevelUnlocksTheLast() {
+        HomeActivity home = launch();
+        next(home);
+        RadioGroup tabBar = home.findViewById(R.id.tabBar);
+        tabBar.check(tabBar.getChildAt(2).getId());
+        home.findViewById(R.id.qib3).performClick();
+        PickActivity pick = (PickActivity) next(home);
+        pick.onWindowFocusChanged(true);
+        FrameLayout content = pick.findViewById(R.id.flContent);
+        List<Integer> anchors = LevelProvider.hardPositions().get(0);
+        tap(content, anchor(content, anchors.get(0)));
+        pick.onWindowFocusChanged(false);
+        pick.onWindowFocusChanged(true);
+        assertEquals(1, content.getChildCount());
+        for (int i = 1; i < anchors.size() - 1; i++) tap(content, anchor(content, anchors.get(i)));
+        pick.findViewById(R.id.btnNext).performClick();
+        pick.findViewById(R.id.btnLast).performClick();
+        tap(content, anchor(content, anchors.get(anchors.size() - 1)));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        for (int i = 0; i < 4; i++) pick.findViewById(R.id.btnNext).performClick();
+        for (int index : LevelProvider.hardPositions().get(4)) tap(content, anchor(content, index));
+        assertTrue(latestDialogText().contains("是否进入第6关"));
+        assertEquals(1, LitePal.findAll(PickModel.class).get(5).getIsLock());
+    }
+
+    @Test
     public void lastNextAndReferenceButtonsWork() {
         HomeActivity home = launch();
         next(home);

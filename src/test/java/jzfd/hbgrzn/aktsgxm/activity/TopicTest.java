@@ -6,6 +6,7 @@ import static jzfd.hbgrzn.aktsgxm.activity.HomeActivityTest.launch;
 import static jzfd.hbgrzn.aktsgxm.activity.HomeActivityTest.next;
 import static jzfd.hbgrzn.aktsgxm.activity.HomeActivityTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jzfd.hbgrzn.aktsgxm.entity.ZhutiContent;
@@ -87,7 +90,7 @@ public class TopicTest {
     }
 
     @Test
-    public void lotterySecondPressShowsTheOptionOnScreen() {
+    public void lotterySecondPressShowsTheOptionAndItsEditorChangesTheType() {
         ChoujiangActivity lottery = open(ChoujiangActivity.class, topic(1), false);
         lottery.findViewById(R.id.startButton).performClick();
         settle();
@@ -97,8 +100,27 @@ public class TopicTest {
         assertTrue(latestDialogText().contains(onScreen));
 
         lottery.findViewById(R.id.editButton).performClick();
-        assertEquals(EditZhuti1Activity.class, next(lottery).getClass());
         assertTrue(lottery.isFinishing());
+        Activity editor = next(lottery);
+        RadioGroup types = editor.findViewById(R.id.typeGroup);
+        assertEquals(R.id.rb_main2, types.getCheckedRadioButtonId());
+        types.check(R.id.rb_main1);
+        editor.findViewById(R.id.saveButton).performClick();
+        String id = String.valueOf(lottery.getIntent().getLongExtra("id", 0));
+        assertEquals(0, LitePal.where("id=?", id).find(ZhutiEntity.class).get(0).getType());
+    }
+
+    @Test
+    public void leavingWhileSpinningEndsTheSpin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoujiangActivity.class).putExtra("id", topic(1).getId());
+        ActivityController<ChoujiangActivity> controller = Robolectric.buildActivity(ChoujiangActivity.class, intent).setup();
+        controller.get().findViewById(R.id.startButton).performClick();
+        controller.get().findViewById(R.id.backImage).performClick();
+        controller.destroy();
+        Thread.sleep(200);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse(Arrays.toString(thread.getStackTrace()).contains(ChoujiangActivity.class.getName()));
+        }
     }
 
     @Test

@@ -51,12 +51,14 @@ public class ArticleFragmentTest {
     }
 
     @Test
-    public void typeButtonReloadsListAndItemTapOpensDetail() {
+    public void typeButtonOpensTypePageReloadsListAndItemTapOpensDetail() {
         HomeActivity home = launch();
         next(home);
         RecyclerView funList = home.findViewById(R.id.funList);
         tapItem(funList, 1);
         settle();
+        TypesActivity types = (TypesActivity) next(home);
+        assertEquals("射击", ((QMUITopBarLayout) types.findViewById(R.id.topBar)).getTitleView().getText().toString());
         ArticleAdapter adapter = adapterOf(home, R.id.rv);
         assertEquals(ArticleRepo.getDataByType("射击").size(), adapter.getItemCount());
         for (DataModel model : adapter.getItems()) assertEquals("射击", model.getType());
