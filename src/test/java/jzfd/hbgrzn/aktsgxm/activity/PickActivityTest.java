@@ -42,8 +42,8 @@ public class PickActivityTest {
         content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, point[0], point[1], 0));
     }
 
-    @Test
-    public void hitsMarkDifferencesMissFadesAndFindingAllUnlocksTheNextLevel() {
+    /** Opens 困难 from the spot-the-difference tab and gives the screen focus, as the system would. */
+    private static PickActivity openHardLevels() {
         HomeActivity home = launch();
         next(home);
         RadioGroup tabBar = home.findViewById(R.id.tabBar);
@@ -51,6 +51,12 @@ public class PickActivityTest {
         home.findViewById(R.id.qib3).performClick();
         PickActivity pick = (PickActivity) next(home);
         pick.onWindowFocusChanged(true);
+        return pick;
+    }
+
+    @Test
+    public void hitsMarkDifferencesMissFadesAndFindingAllUnlocksTheNextLevel() {
+        PickActivity pick = openHardLevels();
         FrameLayout content = pick.findViewById(R.id.flContent);
         assertEquals("第1关", ((TextView) pick.findViewById(R.id.tvLevel)).getText().toString());
 
@@ -81,13 +87,7 @@ public class PickActivityTest {
 
     @Test
     public void refocusAndLevelSwitchesKeepTheCountAndTheSecondToLastLevelUnlocksTheLast() {
-        HomeActivity home = launch();
-        next(home);
-        RadioGroup tabBar = home.findViewById(R.id.tabBar);
-        tabBar.check(tabBar.getChildAt(2).getId());
-        home.findViewById(R.id.qib3).performClick();
-        PickActivity pick = (PickActivity) next(home);
-        pick.onWindowFocusChanged(true);
+        PickActivity pick = openHardLevels();
         FrameLayout content = pick.findViewById(R.id.flContent);
         List<Integer> anchors = LevelProvider.hardPositions().get(0);
         tap(content, anchor(content, anchors.get(0)));
