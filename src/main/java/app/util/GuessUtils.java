@@ -44,75 +44,73 @@ public class GuessUtils {
 
     private static GuessAddModel buildOptions(DataModel model, int index) {
         GuessAddModel guessAddModel = new GuessAddModel();
-        List<String> t = new ArrayList<>();
-        List<String> fts = new ArrayList<>();
-        String rt;
+        List<String> options = new ArrayList<>();
+        List<String> candidates = new ArrayList<>();
+        String answer;
 
         switch (index) {
             case 0:
-                model.getTitle();
-                ArticleRepo.getTitleList();
-                rt = model.getType();
-                fts = ArticleRepo.getTypeList();
+                answer = model.getType();
+                candidates = ArticleRepo.getTypeList();
                 break;
             case 1:
-                rt = StringUtils.substringBefore(model.getType(), ",");
-                fts = ArticleRepo.getTypeList();
+                answer = StringUtils.substringBefore(model.getType(), ",");
+                candidates = ArticleRepo.getTypeList();
                 break;
             case 2:
-                rt = model.getTitle();
-                fts = ArticleRepo.getTitleList();
+                answer = model.getTitle();
+                candidates = ArticleRepo.getTitleList();
                 break;
             case 3:
-                rt = model.getType();
-                fts = ArticleRepo.getCategoryList();
+                answer = model.getType();
+                candidates = ArticleRepo.getCategoryList();
                 break;
             default:
-                rt = "";
+                answer = "";
                 break;
         }
 
         // The answer goes in first, so it is always among the options even when the pool is empty.
-        t.add(rt);
+        options.add(answer);
 
         //? build options list: random picks, at most one pass over the candidates
-        for (int i = 0; i < fts.size(); i++) {
+        for (int i = 0; i < candidates.size(); i++) {
             // Draws are with replacement, and a repeated value is skipped rather than drawn again.
             // With a pool of 10 the loop makes at most 10 draws, so it can end with fewer than 4
             // options.
-            String random = fts.get(GuessUtils.randomInt(0, fts.size()));
-            if (!t.contains(random)) {
-                t.add(random);
+            String random = candidates.get(GuessUtils.randomInt(0, candidates.size()));
+            if (!options.contains(random)) {
+                options.add(random);
             }
             //?  if we have choosed 4, it's enough
-            if (t.size() == 4) {
+            if (options.size() == 4) {
                 break;
             }
         }
 
         // Shuffling moves the answer away from position 0, so its position has to be looked up
         // again below.
-        Collections.shuffle(t);
-        guessAddModel.options = t;
+        Collections.shuffle(options);
+        guessAddModel.options = options;
         switch (index) {
             case 0:
-                rt = model.getType();
+                answer = model.getType();
                 break;
             case 1:
-                rt = StringUtils.substringBefore(model.getType(), ",");
+                answer = StringUtils.substringBefore(model.getType(), ",");
                 break;
             case 2:
-                rt = model.getTitle();
+                answer = model.getTitle();
                 break;
             case 3:
-                rt = model.getType();
+                answer = model.getType();
                 break;
             // The default case returns without setting pos on the new GuessAddModel.
             default:
                 return guessAddModel;
         }
         // indexOf gives -1 when the looked-up string is not among the options.
-        guessAddModel.pos = t.indexOf(rt);
+        guessAddModel.pos = options.indexOf(answer);
         return guessAddModel;
     }
 
@@ -123,9 +121,9 @@ public class GuessUtils {
      */
     public static String readAssetText(String path) {
         StringBuffer sb = new StringBuffer();
-        try (BufferedReader bf = new BufferedReader(new InputStreamReader(App.a().getAssets().open(path)))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(App.getInstance().getAssets().open(path)))) {
             String line;
-            while((line = bf.readLine()) != null){
+            while((line = reader.readLine()) != null){
                 sb.append(line);
             }
         } catch (Exception e) {

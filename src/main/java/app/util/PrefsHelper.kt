@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import jzfd.hbgrzn.aktsgxm.App
 
 object PrefsHelper {
-    fun getPrefs(): SharedPreferences = App.a().getSharedPreferences("settings", Context.MODE_PRIVATE)
+    fun getPrefs(): SharedPreferences = App.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE)
 
     fun putBoolean(key: String, value: Boolean) = getPrefs().edit().putBoolean(key, value).apply()
 

@@ -23,7 +23,7 @@ public class App extends Application {
     public static boolean soundEnabled = true;
     public static boolean musicEnabled = true;
 
-    public static App a() {
+    public static App getInstance() {
         return instance;
     }
 

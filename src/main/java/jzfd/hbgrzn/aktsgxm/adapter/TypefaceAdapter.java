@@ -20,7 +20,7 @@ public class TypefaceAdapter extends CheckAdapter<String> {
     }
 
     public Typeface getTypeface(int position) {
-        return position == 0 ? Typeface.DEFAULT : Typeface.createFromAsset(App.a().getAssets(), getItem(position));
+        return position == 0 ? Typeface.DEFAULT : Typeface.createFromAsset(App.getInstance().getAssets(), getItem(position));
     }
 
     @Override
