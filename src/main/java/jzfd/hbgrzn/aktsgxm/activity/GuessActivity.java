@@ -17,11 +17,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,7 +59,7 @@ public final class GuessActivity extends BaseActivity {
      */
     private int guessType = 1;
     private GuessModel currentGuess;
-    private List<GuessModel> guesses = new ArrayList();
+    private List<GuessModel> guesses = new ArrayList<>();
     private List<DataModel> dataModels = new ArrayList<>();
     private OptionAdapter optionAdapter = new OptionAdapter();
 
@@ -104,14 +103,9 @@ public final class GuessActivity extends BaseActivity {
      */
     private void showCurrentGuess() {
         this.currentGuess = this.guesses.get(this.currentIndex);
-        TextView textView = (TextView) findViewCached(ViewIds.tvQuestion);
-        GuessModel guessModel = this.currentGuess;
-        Intrinsics.checkNotNull(guessModel);
         // The question embeds the current film's title between 《 and 》.
-        textView.setText("《" + guessModel.title + "》电影导演是谁？");
-        com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(this.hostActivity);
-        GuessModel guessModel2 = this.currentGuess;
-        glide.load(guessModel2 == null ? null : guessModel2.img).into((QMUIRadiusImageView2) findViewCached(ViewIds.ivPoster));
+        ((TextView) findViewCached(ViewIds.tvQuestion)).setText("《" + this.currentGuess.title + "》电影导演是谁？");
+        Glide.with(this.hostActivity).load(this.currentGuess.img).into((QMUIRadiusImageView2) findViewCached(ViewIds.ivPoster));
         // The options come from the guess at currentIndex, so the rows the user taps line up with
         // the pos checked in onOptionClick.
         this.optionAdapter.submitList(this.guesses.get(this.currentIndex).mAddGuessModel.options);
@@ -119,7 +113,7 @@ public final class GuessActivity extends BaseActivity {
 
     private final void loadData() {
         this.dataModels.clear();
-        Log.d("89757", Intrinsics.stringPlus("initData: ", Integer.valueOf(this.activeCount)));
+        Log.d("89757", "initData: " + this.activeCount);
         // The loading message is shown first, and the data work is posted to the RecyclerView's
         // queue. That way it runs after the current call chain, which includes initViews, has
         // returned.
@@ -132,15 +126,13 @@ public final class GuessActivity extends BaseActivity {
      * as the first guess appears.
      */
     private final void setupRecycler() {
-        int recyclerId = ViewIds.recyclerView;
-        ((RecyclerView) findViewCached(recyclerId)).setLayoutManager(new LinearLayoutManager(this.hostActivity));
-        ((RecyclerView) findViewCached(recyclerId)).setAdapter(this.optionAdapter);
+        ((RecyclerView) findViewCached(ViewIds.recyclerView)).setLayoutManager(new LinearLayoutManager(this.hostActivity));
+        ((RecyclerView) findViewCached(ViewIds.recyclerView)).setAdapter(this.optionAdapter);
         this.optionAdapter.setOnItemClickListener((adapter, view, position) -> onOptionClick(this, adapter, view, position));
         loadData();
     }
 
     private static final void onBackClick(GuessActivity guessActivity, View view) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         guessActivity.finish();
     }
 
@@ -149,12 +141,9 @@ public final class GuessActivity extends BaseActivity {
      * guess is shown.
      */
     private static final void onPreviousClick(GuessActivity guessActivity, View view) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         int index = guessActivity.currentIndex;
         if (index == 0) {
-            Toast makeText = Toast.makeText(guessActivity, "已经是第一个了", 0);
-            makeText.show();
-            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(guessActivity, "已经是第一个了", Toast.LENGTH_SHORT).show();
         } else {
             guessActivity.currentIndex = index - 1;
             guessActivity.showCurrentGuess();
@@ -166,12 +155,9 @@ public final class GuessActivity extends BaseActivity {
      * end of guesses.
      */
     private static final void onNextClick(GuessActivity guessActivity, View view) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         int index = guessActivity.currentIndex;
         if (index == guessActivity.lastIndex) {
-            Toast makeText = Toast.makeText(guessActivity, "已经是最后一个了", 0);
-            makeText.show();
-            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(guessActivity, "已经是最后一个了", Toast.LENGTH_SHORT).show();
         } else {
             guessActivity.currentIndex = index + 1;
             guessActivity.showCurrentGuess();
@@ -183,19 +169,15 @@ public final class GuessActivity extends BaseActivity {
      * the next button.
      */
     private static final void onTipClick(GuessActivity guessActivity, View view) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         DialogTip dialogTip = new DialogTip(guessActivity.hostActivity, guessActivity.guesses.get(guessActivity.currentIndex).img);
         dialogTip.setOnConfirmListener(() -> onTipConfirmed(guessActivity));
         dialogTip.show();
     }
 
     private static final void onTipConfirmed(GuessActivity guessActivity) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         int index = guessActivity.currentIndex;
         if (index == guessActivity.lastIndex) {
-            Toast makeText = Toast.makeText(guessActivity, "已经是最后一个了", 0);
-            makeText.show();
-            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(guessActivity, "已经是最后一个了", Toast.LENGTH_SHORT).show();
         } else {
             guessActivity.currentIndex = index + 1;
             guessActivity.showCurrentGuess();
@@ -207,12 +189,10 @@ public final class GuessActivity extends BaseActivity {
      * repository must hold at least 170 items, or subList throws IndexOutOfBoundsException.
      */
     private static final void loadGuessesAsync(GuessActivity guessActivity) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         if (guessActivity.guessType == 1) {
             guessActivity.dataModels = ArticleRepo.getDataModels().subList(70, 170);
         }
         List<GuessModel> buildGuesses = GuessUtils.buildGuesses(guessActivity.dataModels, guessActivity.guessType);
-        Intrinsics.checkNotNullExpressionValue(buildGuesses, "getGuess(datamodels, type)");
         guessActivity.guesses = buildGuesses;
         // An empty result gives lastIndex -1, and onDataLoaded's call to showCurrentGuess would
         // then fail on get(0).
@@ -223,7 +203,6 @@ public final class GuessActivity extends BaseActivity {
     }
 
     private static final void onDataLoaded(GuessActivity guessActivity) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         guessActivity.hideLoading();
         guessActivity.showCurrentGuess();
     }
@@ -234,9 +213,6 @@ public final class GuessActivity extends BaseActivity {
      * shows the wrong-guess toast.
      */
     private static final void onOptionClick(GuessActivity guessActivity, com.chad.library.adapter4.BaseQuickAdapter adapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$noName_0");
-        Intrinsics.checkNotNullParameter(view, "$noName_1");
         GuessModel guessModel = guessActivity.currentGuess;
         GuessAddModel guessAddModel = guessModel == null ? null : guessModel.mAddGuessModel;
         boolean correct = guessAddModel != null && guessAddModel.pos == position;
@@ -245,9 +221,7 @@ public final class GuessActivity extends BaseActivity {
             dialogAdd1.setOnAnswerListener(state -> onAnswerChosen(guessActivity, state));
             dialogAdd1.show();
         } else {
-            Toast makeText = Toast.makeText(guessActivity, "您猜错了", 0);
-            makeText.show();
-            Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(guessActivity, "您猜错了", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -256,13 +230,10 @@ public final class GuessActivity extends BaseActivity {
      * does. Any other state keeps the current guess on screen.
      */
     private static final void onAnswerChosen(GuessActivity guessActivity, int state) {
-        Intrinsics.checkNotNullParameter(guessActivity, "this$0");
         if (state == 1) {
             int index = guessActivity.currentIndex;
             if (index == guessActivity.lastIndex) {
-                Toast makeText = Toast.makeText(guessActivity, "已经是最后一个了", 0);
-                makeText.show();
-                Intrinsics.checkNotNullExpressionValue(makeText, "Toast\n        .makeText(…         show()\n        }");
+                Toast.makeText(guessActivity, "已经是最后一个了", Toast.LENGTH_SHORT).show();
             } else {
                 guessActivity.currentIndex = index + 1;
                 guessActivity.showCurrentGuess();
