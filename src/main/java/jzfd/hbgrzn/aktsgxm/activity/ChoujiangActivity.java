@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import kotlin.text.StringsKt;
 import kotlin.TuplesKt;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +24,6 @@ import java.util.Random;
 
 import jzfd.hbgrzn.aktsgxm.ad.BaseActivity;
 import jzfd.hbgrzn.aktsgxm.ViewIds;
-import jzfd.hbgrzn.aktsgxm.base.BaseCompatActivity;
 import jzfd.hbgrzn.aktsgxm.entity.ZhutiContent;
 import jzfd.hbgrzn.aktsgxm.entity.ZhutiEntity;
 import jzfd.hbgrzn.aktsgxm.view.ResultDialog;
@@ -53,11 +50,9 @@ public final class ChoujiangActivity extends BaseActivity {
         if (activity.spinning) {
             activity.spinning = false;
             ((QMUIAlphaImageButton) activity.findCachedView(ViewIds.startButton)).setBackgroundResource(R.mipmap.yq2_9);
-            BaseCompatActivity baseActivity = activity.mActivity;
-            ZhutiEntity zhutiEntity = activity.zhutiEntity;
             // The dialog takes whatever text the result view holds at this moment, so the option
             // on screen when the button is pressed is the result.
-            ResultDialog.show(baseActivity, zhutiEntity.getTitle(), ((TextView) activity.findCachedView(ViewIds.resultText)).getText().toString());
+            ResultDialog.show(activity.mActivity, activity.zhutiEntity.getTitle(), ((TextView) activity.findCachedView(ViewIds.resultText)).getText().toString());
         } else {
             activity.spinning = true;
             ((QMUIAlphaImageButton) activity.findCachedView(ViewIds.startButton)).setBackgroundResource(R.mipmap.yq2_10);
@@ -83,10 +78,7 @@ public final class ChoujiangActivity extends BaseActivity {
     }
 
     private static final void onEditClicked(ChoujiangActivity activity, View view) {
-        EditZhuti1Activity.Companion companion = EditZhuti1Activity.Companion;
-        BaseCompatActivity baseActivity = activity.mActivity;
-        ZhutiEntity zhutiEntity = activity.zhutiEntity;
-        companion.start(baseActivity, zhutiEntity.getId());
+        EditZhuti1Activity.Companion.start(activity.mActivity, activity.zhutiEntity.getId());
         activity.finish();
     }
 
@@ -100,20 +92,13 @@ public final class ChoujiangActivity extends BaseActivity {
         ((ImageView) findCachedView(ViewIds.backImage)).setOnClickListener(view -> onBackClicked(this, view));
         // A missing id extra defaults to 0; if no row matches, get(0) throws
         // IndexOutOfBoundsException.
-        List zhutiList = LitePal.where("id=?", String.valueOf(getIntent().getLongExtra("id", 0)))
+        List<ZhutiEntity> zhutiList = LitePal.where("id=?", String.valueOf(getIntent().getLongExtra("id", 0)))
                 .find(ZhutiEntity.class);
-        Object obj = zhutiList.get(0);
-        zhutiEntity = (ZhutiEntity) obj;
-        TextView textView = (TextView) findCachedView(ViewIds.titleText);
-        ZhutiEntity zhutiEntity = this.zhutiEntity;
-        textView.setText(zhutiEntity.getTitle());
+        zhutiEntity = zhutiList.get(0);
+        ((TextView) findCachedView(ViewIds.titleText)).setText(zhutiEntity.getTitle());
         // Options are linked through ztSysId to the topic's sysId, not to its row id.
-        List contentList = LitePal.where("ztSysId=?", String.valueOf(this.zhutiEntity.getSysId()))
+        List<ZhutiContent> contentList = LitePal.where("ztSysId=?", String.valueOf(this.zhutiEntity.getSysId()))
                 .find(ZhutiContent.class);
-        ArrayList contents = new ArrayList();
-        for (Object it : contentList) {
-            contents.add(StringsKt.trim(((ZhutiContent) it).getContent()).toString());
-        }
         ((QMUIAlphaImageButton) findCachedView(ViewIds.startButton)).setOnClickListener(view -> onToggleClicked(this, contentList, view));
         ((QMUIAlphaImageButton) findCachedView(ViewIds.editButton)).setOnClickListener(view -> onEditClicked(this, view));
         showAds((FrameLayout) findCachedView(ViewIds.adContainer1),(FrameLayout) findCachedView(ViewIds.adContainer2));
@@ -148,14 +133,13 @@ public final class ChoujiangActivity extends BaseActivity {
 
     // Looks up a view by id once and caches it
     public View findCachedView(int id) {
-        Map<Integer, View> v = viewCache;
-        View w = v.get(id);
+        View view = viewCache.get(id);
         // Only found views are cached, so an id with no view is looked up again on every call.
-        if (w == null) {
-            w = findViewById(id);
-            if (w != null)
-                v.put(id, w);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null)
+                viewCache.put(id, view);
         }
-        return w;
+        return view;
     }
 }

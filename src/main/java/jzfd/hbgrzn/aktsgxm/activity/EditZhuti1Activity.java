@@ -71,10 +71,8 @@ public final class EditZhuti1Activity extends BaseActivity {
 
     @Override
     protected void init() {
-		int topBarId = ViewIds.topBar;
-		
-        ((QMUITopBarLayout) findCachedView(topBarId)).addLeftBackImageButton().setOnClickListener(view -> onBackClicked(this, view));
-        ((QMUITopBarLayout) findCachedView(topBarId)).setTitle("选项修改");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClicked(this, view));
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("选项修改");
         ((QMUIAlphaImageButton) findCachedView(ViewIds.saveButton)).setOnClickListener(view -> onSaveClicked(this, view));
 
         ((RadioGroup) findCachedView(ViewIds.typeGroup)).setOnCheckedChangeListener((group, checkedId) -> onTypeChecked(this, group, checkedId));
@@ -88,8 +86,8 @@ public final class EditZhuti1Activity extends BaseActivity {
     }
 
     private void loadZhuti(long id) {
-		List<ZhutiEntity> l = LitePal.where("id=?", String.valueOf(id)).find(ZhutiEntity.class);
-        this.zhuti = (ZhutiEntity) l.get(0);
+        List<ZhutiEntity> zhutiList = LitePal.where("id=?", String.valueOf(id)).find(ZhutiEntity.class);
+        this.zhuti = zhutiList.get(0);
         ((EditText) findCachedView(ViewIds.titleEdit)).setText(this.zhuti.getTitle());
         ((RadioGroup) findCachedView(ViewIds.typeGroup)).check(new int[]{R.id.rb_main1, R.id.rb_main2, R.id.rb_main3}[this.zhuti.getType()]);
         List<ZhutiContent> contentList = LitePal.where("ztSysId=?", String.valueOf(this.zhuti.getSysId()))
@@ -108,12 +106,11 @@ public final class EditZhuti1Activity extends BaseActivity {
         // Only the content is trimmed: whitespace-only content counts as empty, while a title of
         // spaces passes.
         String content = StringsKt.trim(((EditText) findCachedView(ViewIds.contentEdit)).getText().toString()).toString();
-		boolean titleEmpty = title.length() == 0, contentEmpty = content.length() == 0;
-        if (titleEmpty) {
+        if (title.length() == 0) {
             showErrorTip((QMUITopBarLayout) findCachedView(ViewIds.topBar), "请输入主题名称");
             return;
         }
-        if (contentEmpty) {
+        if (content.length() == 0) {
             showErrorTip((QMUITopBarLayout) findCachedView(ViewIds.topBar), "请输入主题内容选项");
             return;
         }
@@ -177,13 +174,12 @@ public final class EditZhuti1Activity extends BaseActivity {
 
     // Looks up a view by id once and caches it
     public View findCachedView(int id) {
-        Map<Integer, View> v = viewCache;
-        View w = v.get(id);
-        if (w == null) {
-            w = findViewById(id);
-            if (w != null)
-                v.put(id, w);
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null)
+                viewCache.put(id, view);
         }
-        return w;
+        return view;
     }
 }
