@@ -1,6 +1,6 @@
 /*
  * An ad-backed fragment with one button that leads to GameTypeActivity. Views are looked up
- * through findViewCached, which stores findViewById results in _$_findViewCache. onDestroyView
+ * through findViewCached, which stores findViewById results in viewCache. onDestroyView
  * clears the cache, so a recreated view is searched again. A tap sets selectedType and shows an
  * interstitial, and onLazyLoad then starts the activity once and resets the flag.
  */
@@ -28,14 +28,14 @@ import yyzddily.quwei.zhaocawn.R;
 
 public final class ChessFragment extends AdFragment {
     //? !mapping from resource id to corresponding view view
-    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
     /**
      * -1 means nothing is pending; the button sets it to 0.
      */
     private int selectedType = -1;
 
     public void clearViewCache() {
-        _$_findViewCache.clear();
+        viewCache.clear();
     }
 
     /**
@@ -44,22 +44,19 @@ public final class ChessFragment extends AdFragment {
      */
     public View findViewCached(int viewId)  {
         //? Searches this map for the specified key and returns the associated value, or null if there's no such key.
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = viewCache.get(viewId);
         //? get by default will return null
         if (view == null) {
-            View v = getView();
-            if (v != null) {
+            View root = getView();
+            if (root != null) {
                 //? findViewById belongs to the containingView
-                view = v.findViewById(viewId);
+                view = root.findViewById(viewId);
                 if (view != null) {
                     //? cache only when found non-null
-                    Map<Integer, View> pMap = _$_findViewCache;
-
-                    pMap.put(viewId, view);
+                    viewCache.put(viewId, view);
                     return view;
                 }
             }
-            view = null;
         }
         return view;
     }
@@ -72,12 +69,11 @@ public final class ChessFragment extends AdFragment {
     @Override
     protected void initKotlinViews() {
         //? setOnclickListener
-        QMUIAlphaImageButton btn1 = (QMUIAlphaImageButton) findViewCached(ViewIds.gameTypeButton);
-
+        QMUIAlphaImageButton gameTypeButton = (QMUIAlphaImageButton) findViewCached(ViewIds.gameTypeButton);
 
         // A null lookup would throw here, so the layout must contain this id and this must run
         // after the root view exists.
-        btn1.setOnClickListener(view -> {
+        gameTypeButton.setOnClickListener(view -> {
             ChessFragment.this.selectedType = 0;
             ChessFragment.this.showInterstitialAd();
         });
@@ -98,8 +94,8 @@ public final class ChessFragment extends AdFragment {
             if (this.selectedType != -1) {
                 FragmentActivity activity = this.requireActivity();
                 // An empty pair array starts the activity with no extras.
-                Pair<String, Object>[] pJPairArray = new Pair[]{};
-                AnkoInternals.internalStartActivity(activity, GameTypeActivity.class, pJPairArray);
+                Pair<String, Object>[] noExtras = new Pair[]{};
+                AnkoInternals.internalStartActivity(activity, GameTypeActivity.class, noExtras);
             }
             // The reset runs whether or not an activity was started.
             this.selectedType = -1;
