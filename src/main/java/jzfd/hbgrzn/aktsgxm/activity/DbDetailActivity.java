@@ -83,11 +83,11 @@ public class DbDetailActivity extends BaseActivity {
                         source.remove();
                     }
 
-                    Elements models = element.getElementsByTag("a");
-                    for (Element model : models) {
+                    Elements links = element.getElementsByTag("a");
+                    for (Element link : links) {
                         // Links keep their text but lose their target, so taps on them in the web
                         // view lead nowhere.
-                        model.removeAttr("href");
+                        link.removeAttr("href");
                     }
 
                     Elements relRead = element.getElementsByClass("reply-read");

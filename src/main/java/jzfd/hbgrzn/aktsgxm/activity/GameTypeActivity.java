@@ -1,8 +1,8 @@
 /*
  * Lets the user pick between the two gomoku modes, single-player and head-to-head, and then start
- * the chosen game screen. A tap on qib1 or qib2 records the view id in hh and calls
- * confirmSelection. launchSelectedGame then reads hh and starts SingleGameActivity or
- * FightGameActivity. Afterwards hh is reset so the pick is used only once.
+ * the chosen game screen. A tap on qib1 or qib2 records the view id in chosenId and calls
+ * confirmSelection. launchSelectedGame then reads chosenId and starts SingleGameActivity or
+ * FightGameActivity. Afterwards chosenId is reset so the pick is used only once.
  */
 package jzfd.hbgrzn.aktsgxm.activity;
 
@@ -29,7 +29,7 @@ public class GameTypeActivity extends BaseActivity {
      * Holds the id of the pending choice, and -1 means no choice is pending. It is written only by
      * onClick and consumed by launchSelectedGame.
      */
-    private int hh = -1;
+    private int chosenId = -1;
 
     @Override
     protected int getLayoutId() {
@@ -56,9 +56,9 @@ public class GameTypeActivity extends BaseActivity {
         super.launchSelectedGame();
         // A call that comes without a recorded tap, or with an id other than qib1 or qib2, starts
         // no activity.
-        if (hh != -1) {
+        if (chosenId != -1) {
             Intent intent;
-            switch (hh) {
+            switch (chosenId) {
                 case R.id.qib1:
                     intent = new Intent(hostActivity, SingleGameActivity.class);
                     startActivity(intent);
@@ -69,9 +69,9 @@ public class GameTypeActivity extends BaseActivity {
                     break;
             }
         }
-        // Resetting hh here means a later call to launchSelectedGame starts nothing until the user
+        // Resetting chosenId here means a later call to launchSelectedGame starts nothing until the user
         // taps again.
-        hh = -1;
+        chosenId = -1;
     }
 
     @OnClick({R.id.qib1,
@@ -80,7 +80,7 @@ public class GameTypeActivity extends BaseActivity {
     public void onClick(View v) {
         // The id has to be stored before confirmSelection runs, because launchSelectedGame reads
         // it later.
-        hh = v.getId();
+        chosenId = v.getId();
         confirmSelection();
     }
 }

@@ -2,7 +2,7 @@
  * Runs one spot-the-difference level screen. initView fills three parallel image lists for the
  * chosen difficulty and loads level records from LitePal. onWindowFocusChanged builds nine anchor
  * points from the content frame's measured size and then calls loadPic. loadPic copies this
- * level's chosen anchors into tempList. Each tap is tested against tempList: a hit adds a lasting
+ * level's chosen anchors into levelAnchorList. Each tap is tested against levelAnchorList: a hit adds a lasting
  * marker and counts toward completion, and a miss shows a marker that is removed after a second.
  */
 package jzfd.hbgrzn.aktsgxm.activity
@@ -51,16 +51,16 @@ class PickActivity : BaseActivity() {
 
     /**
      * Differences found on the current level, kept once per exact (x, y) pair; completion compares
-     * its size with tempList.size.
+     * its size with levelAnchorList.size.
      */
     private val foundDiffList = ArrayList<CountModel>()
     /**
      * The nine anchor points built from the frame size, in a fixed order that posList indexes
      * into.
      */
-    private val list = mutableListOf<PointEntity>()
+    private val anchorList = mutableListOf<PointEntity>()
     /**
-     * For each level, a list of indexes into list; it is replaced for the non-entry difficulties
+     * For each level, a list of indexes into anchorList; it is replaced for the non-entry difficulties
      * in loadPicList.
      */
     private val posList = LevelProvider.easyPositions()
@@ -70,7 +70,7 @@ class PickActivity : BaseActivity() {
     /**
      * The anchors that count as differences on the current level, rebuilt by each loadPic call.
      */
-    private val tempList = mutableListOf<PointEntity>()
+    private val levelAnchorList = mutableListOf<PointEntity>()
 
     override fun getLayoutId() = R.layout.activity_pick
 
@@ -94,7 +94,7 @@ class PickActivity : BaseActivity() {
 
         btnRef.setOnClickListener {
             // Swaps in this level's bottomList image and hides the tip group and tools, but leaves
-            // tempList unchanged, so taps are still matched against the same anchors.
+            // levelAnchorList unchanged, so taps are still matched against the same anchors.
             ivOriginal.setImageResource(bottomList[pos])
             groupDiffTip.visibility = View.GONE
             llTools.visibility = View.GONE
@@ -129,37 +129,37 @@ class PickActivity : BaseActivity() {
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus && list.isEmpty()) {
+        if (hasFocus && anchorList.isEmpty()) {
             val measuredWidth = flContent.measuredWidth
             val measuredHeight = flContent.measuredHeight
             // Anchors are inset 20 px from the edges; for a 1000×600 frame the indexes 0–8 give
             // (20,20), (500,20), (980,20), (980,300), (980,580), (500,580), (20,580), (20,300) and
             // (500,300).
-            list.add(PointEntity(20, 20))
-            list.add(PointEntity(measuredWidth / 2, 20))
-            list.add(PointEntity(measuredWidth - 20, 20))
-            list.add(PointEntity(measuredWidth - 20, measuredHeight / 2))
-            list.add(PointEntity(measuredWidth - 20, measuredHeight - 20))
-            list.add(PointEntity(measuredWidth / 2, measuredHeight - 20))
-            list.add(PointEntity(20, measuredHeight - 20))
-            list.add(PointEntity(20, measuredHeight / 2))
-            list.add(PointEntity(measuredWidth / 2, measuredHeight / 2))
+            anchorList.add(PointEntity(20, 20))
+            anchorList.add(PointEntity(measuredWidth / 2, 20))
+            anchorList.add(PointEntity(measuredWidth - 20, 20))
+            anchorList.add(PointEntity(measuredWidth - 20, measuredHeight / 2))
+            anchorList.add(PointEntity(measuredWidth - 20, measuredHeight - 20))
+            anchorList.add(PointEntity(measuredWidth / 2, measuredHeight - 20))
+            anchorList.add(PointEntity(20, measuredHeight - 20))
+            anchorList.add(PointEntity(20, measuredHeight / 2))
+            anchorList.add(PointEntity(measuredWidth / 2, measuredHeight / 2))
             loadPic()
         }
     }
 
     private fun addViewWrong(x: Float, y: Float) {
-        val leftEye = LayoutInflater.from(activityContext).inflate(R.layout.point_wrong_layout, flContent, false) as FrameLayout
-        val l = leftEye.layoutParams as FrameLayout.LayoutParams
+        val marker = LayoutInflater.from(activityContext).inflate(R.layout.point_wrong_layout, flContent, false) as FrameLayout
+        val params = marker.layoutParams as FrameLayout.LayoutParams
         // Shifting the margins up and left by the hit-radius value moves the marker back from the
         // tap point.
-        l.leftMargin = x.toInt() - QMUIDisplayHelper.dp2px(context, 30)
-        l.topMargin = y.toInt() - QMUIDisplayHelper.dp2px(context, 30)
-        flContent.addView(leftEye, l)
+        params.leftMargin = x.toInt() - QMUIDisplayHelper.dp2px(context, 30)
+        params.topMargin = y.toInt() - QMUIDisplayHelper.dp2px(context, 30)
+        flContent.addView(marker, params)
         // The wrong-tap marker is removed 1000 ms after it is added, so misses leave no lasting
         // views.
         flContent.postDelayed({
-            flContent.removeView(leftEye)
+            flContent.removeView(marker)
         }, 1000L)
     }
 
@@ -174,7 +174,7 @@ class PickActivity : BaseActivity() {
         }
         // Completion is checked before the marker is added; the dialog's confirm action runs
         // nextPass, whose loadPic removes all views.
-        if (foundDiffList.size >= tempList.size) {
+        if (foundDiffList.size >= levelAnchorList.size) {
             // Only a level with a following level gets the dialog that unlocks it; the last level
             // shows a message on the top bar instead.
             if (pos < originalList.size - 1) {
@@ -184,23 +184,23 @@ class PickActivity : BaseActivity() {
             }
         }
         Log.d("TAG", "addView: 正确圈数 = ${foundDiffList.size}")
-        Log.d("TAG", "diffList.size = ${tempList.size}")
-        val leftEye = LayoutInflater.from(activityContext).inflate(R.layout.point_correct_layout, flContent, false) as FrameLayout
-        val l = leftEye.layoutParams as FrameLayout.LayoutParams
-        l.leftMargin = x - QMUIDisplayHelper.dp2px(context, 30)
-        l.topMargin = y - QMUIDisplayHelper.dp2px(context, 30)
-        flContent.addView(leftEye, l)
+        Log.d("TAG", "diffList.size = ${levelAnchorList.size}")
+        val marker = LayoutInflater.from(activityContext).inflate(R.layout.point_correct_layout, flContent, false) as FrameLayout
+        val params = marker.layoutParams as FrameLayout.LayoutParams
+        params.leftMargin = x - QMUIDisplayHelper.dp2px(context, 30)
+        params.topMargin = y - QMUIDisplayHelper.dp2px(context, 30)
+        flContent.addView(marker, params)
     }
 
     /**
      * 点击之后在点击点以一定范围查找不同点，找到不同点则传回
      */
-    private fun findNearbyPoint(pointF: PointF, reg: Int): PointEntity? {
-        for (item in tempList) {
+    private fun findNearbyPoint(pointF: PointF, radius: Int): PointEntity? {
+        for (item in levelAnchorList) {
             // Compares squared distances, so no square root is needed; with radius 40, a tap at
-            // (30,25) against (20,20) gives 100+25=125 ≤ 1600, a hit. The first match in tempList
+            // (30,25) against (20,20) gives 100+25=125 ≤ 1600, a hit. The first match in levelAnchorList
             // order is returned.
-            if ((pointF.x - item.x).toDouble().pow(2.0) + (pointF.y - item.y).toDouble().pow(2.0) <= reg.toDouble().pow(2.0)) {
+            if ((pointF.x - item.x).toDouble().pow(2.0) + (pointF.y - item.y).toDouble().pow(2.0) <= radius.toDouble().pow(2.0)) {
                 return item
             }
         }
@@ -214,10 +214,10 @@ class PickActivity : BaseActivity() {
         ivOriginal.setImageResource(originalList[pos])
         ivChoices.setImageResource(diffList[pos])
         tvLevel.text = picList[pos].level
-        tempList.clear()
-        // For example, if posList[pos] is [0, 8], tempList becomes list[0] and list[8].
+        levelAnchorList.clear()
+        // For example, if posList[pos] is [0, 8], levelAnchorList becomes anchorList[0] and anchorList[8].
         for (i in posList[pos]) {
-            tempList.add(list[i])
+            levelAnchorList.add(anchorList[i])
         }
         groupDiffTip.visibility = View.VISIBLE
         llTools.visibility = View.VISIBLE
@@ -241,12 +241,12 @@ class PickActivity : BaseActivity() {
      */
     private fun showTipDialog() {
         val values = ContentValues()
-        val values1 = ContentValues()
+        val nextValues = ContentValues()
         values.put("ispass", 1)
-        values1.put("isLock", 1)
+        nextValues.put("isLock", 1)
         LitePal.update(PickModel::class.java, values, picList[pos].id.toLong())
         if (pos + 1 < originalList.size) {
-            LitePal.update(PickModel::class.java, values1, picList[pos + 1].id.toLong())
+            LitePal.update(PickModel::class.java, nextValues, picList[pos + 1].id.toLong())
         }
         QMUIDialog.MessageDialogBuilder(context)
             .setTitle("")

@@ -46,7 +46,7 @@ class YaoyiyaoActivity : BaseActivity(), SensorEventListener {
         /**
          * Passes the topic's row id as the "id" extra that initView reads.
          */
-        fun start4(context: Context, id: Long) {
+        fun start(context: Context, id: Long) {
             context.startActivity<YaoyiyaoActivity>("id" to id)
         }
     }
@@ -110,19 +110,15 @@ class YaoyiyaoActivity : BaseActivity(), SensorEventListener {
                 onBackClick(it)
         }
 
-        // The id defaults to 0 when the extra is missing, and listOf[0] requires a matching row.
-        val listOf = LitePal.where("id=?", "${intent.getLongExtra("id", 0)}").find(ZhutiEntity::class.java)
-        zhutiEntity = listOf[0]
+        // The id defaults to 0 when the extra is missing, and zhutiList[0] requires a matching row.
+        val zhutiList = LitePal.where("id=?", "${intent.getLongExtra("id", 0)}").find(ZhutiEntity::class.java)
+        zhutiEntity = zhutiList[0]
 
         val tvTitle = getViewById(ViewIds.tvTitle) as TextView
         tvTitle.setText(zhutiEntity.title)
 
         // Entries are matched by the topic's sysId, not its row id.
         contentList = LitePal.where("ztSysId=?","${zhutiEntity.sysId}").find(ZhutiContent::class.java)
-        val dataList = mutableListOf<String>()
-        for (en in contentList) {
-            dataList.add(en.content.trim())
-        }
 
         // 空点击事件，拦截该视图的点击
         (getViewById(ViewIds.ivShake) as ImageView).setOnClickListener {  }
@@ -133,14 +129,14 @@ class YaoyiyaoActivity : BaseActivity(), SensorEventListener {
         }
 
 
-        mSensorManager = getSystemService(android.content.Context.SENSOR_SERVICE) as SensorManager
+        mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         mSensorManager.also { sm ->
             val accelerometer = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
             sm.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL)
         }
-        val rb_1: FrameLayout = getViewById(ViewIds.bannerContainer1) as FrameLayout
-        val rb_2: FrameLayout = getViewById(ViewIds.bannerContainer2) as FrameLayout
-        loadAd(rb_1, rb_2)
+        val banner1: FrameLayout = getViewById(ViewIds.bannerContainer1) as FrameLayout
+        val banner2: FrameLayout = getViewById(ViewIds.bannerContainer2) as FrameLayout
+        loadAd(banner1, banner2)
     }
 
     override fun getLayoutId(): Int {
@@ -174,7 +170,7 @@ class YaoyiyaoActivity : BaseActivity(), SensorEventListener {
                 // Set before the thread starts so the check above skips events during the cycle.
                 shaking = true
                 playShakeSound()
-                vibrate2()
+                vibrate()
 
                 val thread = Thread {
                     runTextCycle(this)
@@ -201,7 +197,7 @@ class YaoyiyaoActivity : BaseActivity(), SensorEventListener {
         shakeSound.start()
     }
 
-    private fun vibrate2() {
+    private fun vibrate() {
         val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // Vibrates for 500 ms.
         vibrator.vibrate(500)

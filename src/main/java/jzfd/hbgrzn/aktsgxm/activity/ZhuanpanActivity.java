@@ -88,7 +88,7 @@ public final class ZhuanpanActivity extends BaseActivity {
 
     private void openTopic(ZhutiEntity topic) {
         if (topic.getType() == 1) ChoujiangActivity.Companion.start(this, topic.getId());
-        else if (topic.getType() == 2) YaoyiyaoActivity.Companion.start4(this, topic.getId());
+        else if (topic.getType() == 2) YaoyiyaoActivity.Companion.start(this, topic.getId());
         else Companion.start(this, topic.getId());
         finish();
     }
