@@ -22,15 +22,6 @@ public class ColorPalette {
      */
     private static final ArrayList<Integer> brushColors = new ArrayList<>();
 
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
 
     public static ArrayList<Integer> getTextColors() {
         // The fill depends only on isEmpty, so if a caller clears the returned list, the next call

@@ -47,20 +47,20 @@ public class ChessGameActivity extends BaseActivity implements View.OnClickListe
 
     private void initGameViews() {
 
-        piecesSelectImg = (ImageView) findViewById(R.id.select_pieces);
-        timerText = (TextView) findViewById(R.id.timer);
-        allTimeText = (TextView) findViewById(R.id.alltime);
+        piecesSelectImg = findViewById(R.id.select_pieces);
+        timerText = findViewById(R.id.timer);
+        allTimeText = findViewById(R.id.alltime);
 
-        startButton = (Button) findViewById(R.id.start);
-        pauseButton = (Button) findViewById(R.id.pause);
-        restartButton = (Button) findViewById(R.id.restart);
-        musicButton = (Button) findViewById(R.id.music);
-        soundButton = (Button) findViewById(R.id.sound);
-        helpButton = (Button) findViewById(R.id.help);
-        aboutButton = (Button) findViewById(R.id.about);
-        exitButton = (Button) findViewById(R.id.exit);
+        startButton = findViewById(R.id.start);
+        pauseButton = findViewById(R.id.pause);
+        restartButton = findViewById(R.id.restart);
+        musicButton = findViewById(R.id.music);
+        soundButton = findViewById(R.id.sound);
+        helpButton = findViewById(R.id.help);
+        aboutButton = findViewById(R.id.about);
+        exitButton = findViewById(R.id.exit);
 
-        gameView = (GameView) findViewById(R.id.game_view);
+        gameView = findViewById(R.id.game_view);
 
         // All eight buttons share this activity as listener, so onClick must tell them apart by
         // view id.

@@ -129,13 +129,13 @@ class DrawImageActivity : BaseActivity() {
     }
 
     private fun initTopBar() {
-        var topBar = findViewById<QMUITopBarLayout>(ViewIds.top_bar)
+        val topBar = findViewById<QMUITopBarLayout>(ViewIds.top_bar)
         topBar.setTitle("自由画板")
         topBar.addLeftBackImageButton().setOnClickListener { onBackClick(it) }
 
         // Right-hand image button with the draw_complete icon. A tap requests storage permission
         // and saves only inside the granted callback.
-        var btnSave = topBar.addRightImageButton(R.mipmap.draw_complete, R.id.top_bar_right_image)
+        val btnSave = topBar.addRightImageButton(R.mipmap.draw_complete, R.id.top_bar_right_image)
         btnSave.scaleType = ImageView.ScaleType.CENTER_INSIDE
         btnSave.setOnClickListener { onSaveClick(it) }
     }
@@ -329,7 +329,7 @@ class DrawImageActivity : BaseActivity() {
     internal fun hidePanel(v: View) {
         // Returns to default mode and turns zoom and undo/redo back on before animating the panel
         // out.
-        modeIndex = 0
+        modeIndex = MODE_DEFAULT
         findViewById<ImageViewTouch>(ViewIds.main_image).visibility = View.VISIBLE
         findViewById<ImageViewTouch>(ViewIds.main_image).setScaleEnabled(true)
         redoUndoController.setEnabled(true)
@@ -354,7 +354,7 @@ class DrawImageActivity : BaseActivity() {
         // example, progress 0 gives 10 and progress 25 gives 35.
         findViewById<SeekBar>(ViewIds.sb_paint_width)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
                 }
 
@@ -525,22 +525,22 @@ class DrawImageActivity : BaseActivity() {
      * A selected label gets a top-to-bottom gradient between two colors across the view's current
      * height. An unselected label gets white-to-white, which is plain white.
      */
-    private fun applyGradient(stipulateTextView: TextView) {
-        val color: LinearGradient = if (stipulateTextView.isSelected) {
+    private fun applyGradient(label: TextView) {
+        val shader: LinearGradient = if (label.isSelected) {
             LinearGradient(
-                0f, 0f, 0f, stipulateTextView.height.toFloat(),
+                0f, 0f, 0f, label.height.toFloat(),
                 intArrayOf(Color.parseColor("#6330EA"), Color.parseColor("#DA44B9")),
                 floatArrayOf(0f, 1f),
                 Shader.TileMode.CLAMP
             )
         } else {
             LinearGradient(
-                0f, 0f, 0f, stipulateTextView.height.toFloat(),
+                0f, 0f, 0f, label.height.toFloat(),
                 intArrayOf(Color.WHITE, Color.WHITE),
                 floatArrayOf(0f, 1f), Shader.TileMode.CLAMP
             )
         }
-        stipulateTextView.paint.shader = color
+        label.paint.shader = shader
     }
 
     /**

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 import jzfd.hbgrzn.aktsgxm.App;
 import jzfd.hbgrzn.aktsgxm.base.BaseActivity;
@@ -87,10 +86,8 @@ public class GameSetActivity extends BaseActivity {
             case R.id.view2:
                 // The current handicap index goes to setCheckedIndex, and the option names go to addItems together with
                 // a DialogInterface listener. That listener gets the tapped position as which.
-                QMUIDialogBuilder<QMUIDialog.CheckableDialogBuilder> builder;
-                builder = new QMUIDialog.CheckableDialogBuilder(context)
-                        .setTitle("先走让子");
-                ((QMUIDialog.CheckableDialogBuilder) builder)
+                new QMUIDialog.CheckableDialogBuilder(context)
+                        .setTitle("先走让子")
                         .setCheckedIndex(rangzi)
                         .addItems(getResources().getStringArray(R.array.open_board_types), (dialog, which) -> {
                             // The index is saved as a string because initViews reads this key with
@@ -105,10 +102,8 @@ public class GameSetActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.view4:
-                QMUIDialogBuilder<QMUIDialog.CheckableDialogBuilder> builder4;
-                builder4 = new QMUIDialog.CheckableDialogBuilder(context)
-                        .setTitle("棋子样式");
-                ((QMUIDialog.CheckableDialogBuilder) builder4)
+                new QMUIDialog.CheckableDialogBuilder(context)
+                        .setTitle("棋子样式")
                         .setCheckedIndex(style)
                         .addItems(getResources().getStringArray(R.array.layout_piece_style), (dialog, which) -> {
                             // This uses the same save-as-string scheme as the handicap picker, but

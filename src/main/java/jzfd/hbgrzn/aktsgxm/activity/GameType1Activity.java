@@ -45,7 +45,7 @@ public class GameType1Activity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         // enableSlowWholeDocumentDraw exists only from API 21, so it is called only on those
         // versions.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         webSettings = webView.getSettings();
